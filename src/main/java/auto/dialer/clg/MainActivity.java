@@ -580,7 +580,6 @@ public class MainActivity extends AppCompatActivity {
 									t.cancel();
 									dialer.setTranslationX((float)(0));
 									dialer.setTranslationY((float)(0));
-									_d();
 								}
 								else {
 									if (id_many_number != 1) {

@@ -239,6 +239,27 @@ public class MainActivityTest {
 	}
 	
 	@Test
+	public void ussdCodeIsRefusedAndLeavesOnePollingChain() throws Exception {
+		file.edit().putString("num", "*100#").putString("d_v", "1").putString("p", "1").commit();
+		MainActivity a = start();
+		drag(a, 1300);
+		run(1300);
+		assertEquals("Это ussd запрос", ShadowToast.getTextOfLatestToast());
+		assertEquals(0f, view(a, R.id.dialer).getTranslationY(), 0f);
+		assertEquals(0, calls.size());
+		
+		edit(a, R.id.number_button, "555", DialogInterface.BUTTON_POSITIVE);
+		drag(a, 1300);
+		run(1700);
+		assertEquals(Arrays.asList("tel:555"), calls);
+		run(2000);
+		assertEquals(Arrays.asList("tel:555", "tel:555"), calls);
+		view(a, R.id.circleimageview4).performClick();
+		run(2500);
+		assertEquals(2, calls.size());
+	}
+	
+	@Test
 	public void checkIconStopsTheChainAndPollingStartsAgain() throws Exception {
 		file.edit().putString("num", "555").putString("d_v", "1").putString("p", "1").commit();
 		MainActivity a = start();
