@@ -103,7 +103,8 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private double id_many_number = 0;
 	/**
-	 * Position in n used by _dial_many_numbers; it is reset to -1 when the list runs out.
+	 * Position in n used by _dial_many_numbers; it is set to -1 when a list dial starts and when
+	 * the list runs out.
 	 */
 	private double pos = 0;
 	private String idtheme = "";
@@ -610,6 +611,7 @@ public class MainActivity extends AppCompatActivity {
 										// List mode reads the numbers fresh from the JSON under
 										// list, so the latest saved list is used on each start.
 										n = new Gson().fromJson(file.getString("list", ""), new TypeToken<ArrayList<String>>(){}.getType());
+										pos = -1;
 										SketchwareUtil.showMessage(getApplicationContext(), prposh);
 										t.cancel();
 										t = new TimerTask() {
@@ -694,9 +696,6 @@ public class MainActivity extends AppCompatActivity {
 	 * next entry of n.
 	 */
 	public void _dial_many_numbers() {
-		if (pos == 0) {
-			pos = -1;
-		}
 		// Stop once the last number in the list has been dialed
 		if (pos + 1 < n.size()) {
 			pos++;

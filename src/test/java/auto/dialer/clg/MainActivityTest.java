@@ -260,6 +260,16 @@ public class MainActivityTest {
 	}
 	
 	@Test
+	public void listModeCallsEachSavedNumberOnceThenStops() throws Exception {
+		file.edit().putString("num", "111").putString("list", "[\"111\",\"222\"]").putString("d_v", "1").putString("p", "1").commit();
+		MainActivity a = start();
+		((Switch) view(a, R.id.switch1)).setChecked(true);
+		drag(a, 1300);
+		run(7000);
+		assertEquals(Arrays.asList("tel:111", "tel:222"), calls);
+	}
+	
+	@Test
 	public void checkIconStopsTheChainAndPollingStartsAgain() throws Exception {
 		file.edit().putString("num", "555").putString("d_v", "1").putString("p", "1").commit();
 		MainActivity a = start();
