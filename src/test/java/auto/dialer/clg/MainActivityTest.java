@@ -221,10 +221,10 @@ public class MainActivityTest {
 		file.edit().putString("num", "555").putString("d_v", "1").putString("p", "1").commit();
 		MainActivity a = start();
 		drag(a, 1300);
-		run(1700);
+		run(2000);
 		assertEquals(Arrays.asList("tel:555"), calls);
 		assertEquals(R.drawable.canel, shadowOf(((ImageView) view(a, R.id.circleimageview4)).getDrawable()).getCreatedFromResId());
-		run(2200);
+		run(2000);
 		assertTrue(ShadowToast.showedToast("Пауза..."));
 		assertEquals(Arrays.asList("tel:555", "tel:555"), calls);
 		view(a, R.id.circleimageview4).performClick();
@@ -234,7 +234,7 @@ public class MainActivityTest {
 	public void emptyNumberStartsNoCall() throws Exception {
 		MainActivity a = start();
 		drag(a, 1300);
-		run(1700);
+		run(2000);
 		assertEquals(0, calls.size());
 	}
 	
@@ -250,7 +250,7 @@ public class MainActivityTest {
 		
 		edit(a, R.id.number_button, "555", DialogInterface.BUTTON_POSITIVE);
 		drag(a, 1300);
-		run(1700);
+		run(2000);
 		assertEquals(Arrays.asList("tel:555"), calls);
 		run(2000);
 		assertEquals(Arrays.asList("tel:555", "tel:555"), calls);
@@ -274,7 +274,7 @@ public class MainActivityTest {
 		file.edit().putString("num", "555").putString("d_v", "1").putString("p", "1").commit();
 		MainActivity a = start();
 		drag(a, 1300);
-		run(1700);
+		run(2000);
 		assertEquals(1, calls.size());
 		ImageView check = view(a, R.id.circleimageview4);
 		check.performClick();
@@ -285,7 +285,7 @@ public class MainActivityTest {
 		assertEquals(1, calls.size());
 		
 		drag(a, 1300);
-		run(1700);
+		run(2000);
 		assertEquals(2, calls.size());
 		check.performClick();
 	}
