@@ -54,7 +54,8 @@ public class MainActivity extends AppCompatActivity {
 	
 	/**
 	 * Single Timer running every delayed task here: polling, start delay, call length and pause.
-	 * Task bodies go back to the UI thread with runOnUiThread before touching views.
+	 * Task bodies go back to the UI thread with runOnUiThread before touching views. onDestroy
+	 * cancels it.
 	 */
 	private Timer _timer = new Timer();
 	
@@ -170,6 +171,12 @@ public class MainActivity extends AppCompatActivity {
 		if (requestCode == 1000) {
 			initializeLogic();
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
@@ -398,10 +405,14 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
 						d_vv = edittext3.getText().toString();
-						dlit_dial.setText(d_vv);
-						// Call length in seconds, stored under d_v; both dialing routines read it
-						// from dlit_dial as the wait before the pause step.
-						file.edit().putString("d_v", dlit_dial.getText().toString()).commit();
+						// Only a number of seconds such as 30 or 2.5 is kept; other text leaves the
+						// old value.
+						if (d_vv.matches("[0-9]+(\\.[0-9]+)?")) {
+							dlit_dial.setText(d_vv);
+							// Call length in seconds, stored under d_v; both dialing routines read it
+							// from dlit_dial as the wait before the pause step.
+							file.edit().putString("d_v", dlit_dial.getText().toString()).commit();
+						}
 					}
 				});
 				dialog.setNegativeButton(cenal, new DialogInterface.OnClickListener() {
@@ -418,9 +429,10 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				// Acts only while a chain runs. Cancelling t2 drops the step now waiting, then
-				// polling restarts and the handset icon returns to its base position.
+				// polling restarts and the handset icon returns to its base position. t2 is still
+				// unset when an empty list started the chain.
 				if (id == 1) {
-					t2.cancel();
+					if (t2 != null) t2.cancel();
 					circleimageview4.setImageResource(R.drawable.ic_check_black);
 					id = 0;
 					_d();
@@ -445,10 +457,13 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
 						pp = edittext2.getText().toString();
-						pause_dial.setText(pp);
-						// Pause length in seconds, stored under p and read from pause_dial before
-						// each redial.
-						file.edit().putString("p", pause_dial.getText().toString()).commit();
+						// As for the call length, only a number of seconds is kept.
+						if (pp.matches("[0-9]+(\\.[0-9]+)?")) {
+							pause_dial.setText(pp);
+							// Pause length in seconds, stored under p and read from pause_dial before
+							// each redial.
+							file.edit().putString("p", pause_dial.getText().toString()).commit();
+						}
 					}
 				});
 				dialog.setNegativeButton(cenal, new DialogInterface.OnClickListener() {
@@ -571,9 +586,9 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void run() {
 						// The location is compared against 1200 px down from the top. An empty
-						// number field starts nothing.
+						// number field, or a call permission not granted, starts nothing.
 						if (SketchwareUtil.getLocationY(dialer) > 1200) {
-							if (number.getText().toString().length() > 0) {
+							if (number.getText().toString().length() > 0 && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 								// A code with * or # is refused: the message shows, the icon goes
 								// back and polling restarts.
 								if (number.getText().toString().contains("*") || number.getText().toString().contains("#")) {

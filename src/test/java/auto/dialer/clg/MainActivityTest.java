@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -173,6 +174,14 @@ public class MainActivityTest {
 		edit(a, R.id.circleimageview3, "4", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("4", ((TextView) view(a, R.id.pause_dial)).getText().toString());
 		assertEquals("4", file.getString("p", ""));
+		
+		// Text that is not a number of seconds would crash the dial; Save keeps the old value.
+		edit(a, R.id.circleimageview2, "", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("12", ((TextView) view(a, R.id.dlit_dial)).getText().toString());
+		assertEquals("12", file.getString("d_v", ""));
+		edit(a, R.id.circleimageview3, "abc", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("4", ((TextView) view(a, R.id.pause_dial)).getText().toString());
+		assertEquals("4", file.getString("p", ""));
 	}
 	
 	@Test
@@ -218,7 +227,9 @@ public class MainActivityTest {
 	@Test
 	public void draggingTheHandsetDownRedialsTheNumberAfterCallLengthAndPause() throws Exception {
 		file.edit().putString("num", "555").putString("d_v", "1").putString("p", "1").commit();
-		MainActivity a = start();
+		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = controller.get();
 		drag(a, 1300);
 		run(2000);
 		assertEquals(Arrays.asList("tel:555"), calls);
@@ -226,13 +237,25 @@ public class MainActivityTest {
 		run(2000);
 		assertTrue(ShadowToast.showedToast("Пауза..."));
 		assertEquals(Arrays.asList("tel:555", "tel:555"), calls);
-		view(a, R.id.circleimageview4).performClick();
+		
+		// A destroyed screen, as on rotation, dials no more.
+		controller.destroy();
+		run(2500);
+		assertEquals(2, calls.size());
 	}
 	
 	@Test
-	public void emptyNumberStartsNoCall() throws Exception {
+	public void emptyNumberOrDeniedCallPermissionStartsNoCall() throws Exception {
 		MainActivity a = start();
 		drag(a, 1300);
+		run(2000);
+		assertEquals(0, calls.size());
+		
+		file.edit().putString("num", "555").commit();
+		shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+		MainActivity denied = Robolectric.buildActivity(MainActivity.class).setup().get();
+		denied.onRequestPermissionsResult(1000, new String[] {Manifest.permission.CALL_PHONE}, new int[] {PackageManager.PERMISSION_DENIED});
+		drag(denied, 1300);
 		run(2000);
 		assertEquals(0, calls.size());
 	}
@@ -266,6 +289,16 @@ public class MainActivityTest {
 		drag(a, 1300);
 		run(7000);
 		assertEquals(Arrays.asList("tel:111", "tel:222"), calls);
+		
+		// With every number removed nothing is dialed, and the stop icon still works.
+		file.edit().putString("list", "[]").commit();
+		MainActivity empty = start();
+		((Switch) view(empty, R.id.switch1)).setChecked(true);
+		drag(empty, 1300);
+		run(2000);
+		view(empty, R.id.circleimageview4).performClick();
+		assertEquals("Процесс завершён", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, calls.size());
 	}
 	
 	@Test
