@@ -437,8 +437,8 @@ public class MainActivity extends AppCompatActivity {
 					id = 0;
 					_d();
 					SketchwareUtil.showMessage(getApplicationContext(), przav);
-					dialer.setTranslationX((float)(0));
-					dialer.setTranslationY((float)(0));
+					dialer.setTranslationX(0);
+					dialer.setTranslationY(0);
 				}
 			}
 		});
@@ -594,8 +594,8 @@ public class MainActivity extends AppCompatActivity {
 								if (number.getText().toString().contains("*") || number.getText().toString().contains("#")) {
 									SketchwareUtil.showMessage(MainActivity.this.getApplicationContext(), ussd);
 									t.cancel();
-									dialer.setTranslationX((float)(0));
-									dialer.setTranslationY((float)(0));
+									dialer.setTranslationX(0);
+									dialer.setTranslationY(0);
 								}
 								else {
 									if (id_many_number != 1) {
@@ -610,8 +610,8 @@ public class MainActivity extends AppCompatActivity {
 														// The translation moves the icon off its base spot
 														// while dialing; id = 1 arms the cancel icon to stop
 														// the chain.
-														dialer.setTranslationX((float)(1000));
-														dialer.setTranslationY((float)(1000));
+														dialer.setTranslationX(1000);
+														dialer.setTranslationY(1000);
 														circleimageview4.setImageResource(R.drawable.canel);
 														id = 1;
 														t.cancel();
@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity {
 												});
 											}
 										};
-										_timer.schedule(t, (int)(500));
+										_timer.schedule(t, 500);
 									}
 									else {
 										// List mode reads the numbers fresh from the JSON under
@@ -635,8 +635,8 @@ public class MainActivity extends AppCompatActivity {
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
-														dialer.setTranslationX((float)(1000));
-														dialer.setTranslationY((float)(1000));
+														dialer.setTranslationX(1000);
+														dialer.setTranslationY(1000);
 														circleimageview4.setImageResource(R.drawable.canel);
 														id = 1;
 														t.cancel();
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity {
 												});
 											}
 										};
-										_timer.schedule(t, (int)(500));
+										_timer.schedule(t, 500);
 									}
 								}
 							}
@@ -653,15 +653,15 @@ public class MainActivity extends AppCompatActivity {
 						else {
 							// Above the threshold the icon snaps back to its layout position on
 							// every check.
-							dialer.setTranslationX((float)(0));
-							dialer.setTranslationY((float)(0));
+							dialer.setTranslationX(0);
+							dialer.setTranslationY(0);
 						}
 						_d();
 					}
 				});
 			}
 		};
-		_timer.schedule(t, (int)(1000));
+		_timer.schedule(t, 1000);
 	}
 	
 	
