@@ -54,7 +54,7 @@ public class DevelopersActivity extends AppCompatActivity {
 	 * Built once and reused: each tap on row 3 resets title, message and button, then creates a
 	 * fresh dialog.
 	 */
-	private AlertDialog.Builder police;
+	private AlertDialog.Builder policy;
 	
 	private ListView listview1;
 	/**
@@ -91,7 +91,7 @@ public class DevelopersActivity extends AppCompatActivity {
 		
 		listview1 = (ListView) findViewById(R.id.listview1);
 		file = getSharedPreferences("file", Activity.MODE_PRIVATE);
-		police = new AlertDialog.Builder(this);
+		policy = new AlertDialog.Builder(this);
 		
 		listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -105,16 +105,16 @@ public class DevelopersActivity extends AppCompatActivity {
 						startActivity(shustol);
 					}
 					if (_param3 == 3) {
-						police.setTitle("PRIVACY POLICY");
-						police.setMessage("This privacy policy governs your use of the software application Auto Redial (\"Application\") for mobile devices that was created by\u00a0Bluefield Group.\u00a0The Application is\u00a0designed to automatic dial (redial) with the ability to set a schedule.\u00a0\n\nUser Provided Information\u00a0\n\nAll requested user information is stored inside the app. Any data received by the application will not be sent, not collected or stored anywhere. Except: installed application version, OS version, device model.\n\nAutomatically Collected Information\u00a0\n\nAny data received by the application will not be sent, not collected or stored anywhere.\u00a0\n\nDoes the Application collect precise real time location information of the device?\n\nThis Application does not collect precise information about the location of your mobile device.\u00a0\n\nAutomatic Data Collection and Advertising\n\nWe may work with analytics companies to help us understand how the Application is being used, such as the frequency and duration of usage. We work with advertisers and third party advertising networks, who need to know how you interact with advertising provided in the Application which helps us keep the cost of the Application low. Advertisers and advertising networks use some of the information collected by the Application.\n\nIf you'd like to opt-out from third party use of this type of information to help serve targeted advertising, please visit the section entitled Opt-out below.\u00a0\n\nWhat are my opt-out rights?\n\nThere are multiple opt-out options for users of this Application: \u00a0 \u00a0\n\nOpt-out of all information collection by uninstalling the Application:\u00a0You can stop all collection of information by the Application easily by uninstalling the Application. You may use the standard uninstall processes as may be available as part of your mobile device or via the mobile application marketplace or network.\n\nOpt-out from the use of information to serve targeted advertising by advertisers and/or third party network advertisers.\u00a0\n\n\nSecurity\n\nWe are concerned about safeguarding the confidentiality of your information. Please be aware that, although we endeavor provide reasonable security for information, no security system can prevent all potential security breaches.\n\nYour Consent\n\nBy using the Application, you consent to our processing of your information as set out in this Privacy Policy and as amended by us. The term \"information processing\" may appear in this privacy policy or in its amendments. \"Information processing\" means the use of cookies on a computer / portable device or the use of information in any way, including, but not necessarily, the presence, collection, storage, deletion, use, aggregation and disclosure of information.\n\nContact us\n\nIf you have any questions regarding privacy while using the Application, or have questions about our practices, please contact us via email at\u00a0support@studio.example.\n\n\n\n");
+						policy.setTitle("PRIVACY POLICY");
+						policy.setMessage("This privacy policy governs your use of the software application Auto Redial (\"Application\") for mobile devices that was created by\u00a0Bluefield Group.\u00a0The Application is\u00a0designed to automatic dial (redial) with the ability to set a schedule.\u00a0\n\nUser Provided Information\u00a0\n\nAll requested user information is stored inside the app. Any data received by the application will not be sent, not collected or stored anywhere. Except: installed application version, OS version, device model.\n\nAutomatically Collected Information\u00a0\n\nAny data received by the application will not be sent, not collected or stored anywhere.\u00a0\n\nDoes the Application collect precise real time location information of the device?\n\nThis Application does not collect precise information about the location of your mobile device.\u00a0\n\nAutomatic Data Collection and Advertising\n\nWe may work with analytics companies to help us understand how the Application is being used, such as the frequency and duration of usage. We work with advertisers and third party advertising networks, who need to know how you interact with advertising provided in the Application which helps us keep the cost of the Application low. Advertisers and advertising networks use some of the information collected by the Application.\n\nIf you'd like to opt-out from third party use of this type of information to help serve targeted advertising, please visit the section entitled Opt-out below.\u00a0\n\nWhat are my opt-out rights?\n\nThere are multiple opt-out options for users of this Application: \u00a0 \u00a0\n\nOpt-out of all information collection by uninstalling the Application:\u00a0You can stop all collection of information by the Application easily by uninstalling the Application. You may use the standard uninstall processes as may be available as part of your mobile device or via the mobile application marketplace or network.\n\nOpt-out from the use of information to serve targeted advertising by advertisers and/or third party network advertisers.\u00a0\n\n\nSecurity\n\nWe are concerned about safeguarding the confidentiality of your information. Please be aware that, although we endeavor provide reasonable security for information, no security system can prevent all potential security breaches.\n\nYour Consent\n\nBy using the Application, you consent to our processing of your information as set out in this Privacy Policy and as amended by us. The term \"information processing\" may appear in this privacy policy or in its amendments. \"Information processing\" means the use of cookies on a computer / portable device or the use of information in any way, including, but not necessarily, the presence, collection, storage, deletion, use, aggregation and disclosure of information.\n\nContact us\n\nIf you have any questions regarding privacy while using the Application, or have questions about our practices, please contact us via email at\u00a0support@studio.example.\n\n\n\n");
 						// The button has no action of its own; pressing it just closes the dialog.
-						police.setPositiveButton("I agree", new DialogInterface.OnClickListener() {
+						policy.setPositiveButton("I agree", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface _dialog, int _which) {
 								
 							}
 						});
-						police.create().show();
+						policy.create().show();
 					}
 			}
 		});

@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
 	private String idtheme = "";
 	private String number_phone = "";
 	private String save = "";
-	private String cenal = "";
+	private String cancel = "";
 	private String dlit_viz = "";
 	/**
 	 * These localized strings are filled by _rus, _eng, _bel or _ukr and stay empty until one of
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
 							file.edit().putString("num", number.getText().toString()).commit();
 						}
 					});
-					dialog.setNegativeButton(cenal, new DialogInterface.OnClickListener() {
+					dialog.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
 							
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 					}
 				});
-				dialog.setNegativeButton(cenal, new DialogInterface.OnClickListener() {
+				dialog.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
 						
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 					}
 				});
-				dialog.setNegativeButton(cenal, new DialogInterface.OnClickListener() {
+				dialog.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
 						
@@ -765,7 +765,7 @@ public class MainActivity extends AppCompatActivity {
 		textview6.setText("s");
 		number_phone = "Phone number";
 		save = "Save";
-		cenal = "Cancel";
+		cancel = "Cancel";
 		dlit_viz = "Duration of the call";
 		pause = "Break between calls";
 		vkl = "Enabled";
@@ -788,7 +788,7 @@ public class MainActivity extends AppCompatActivity {
 		textview6.setText("сек");
 		number_phone = "Нумар тэлефона";
 		save = "Захаваць";
-		cenal = "Адмена";
+		cancel = "Адмена";
 		dlit_viz = "Працягласць выкліку";
 		pause = "Перапынак паміж выклікамі";
 		vkl = "Уключаны";
@@ -811,7 +811,7 @@ public class MainActivity extends AppCompatActivity {
 		textview6.setText("сек");
 		number_phone = "Номер телефона";
 		save = "Сохранить";
-		cenal = "Отмена";
+		cancel = "Отмена";
 		dlit_viz = "Длительность вызова";
 		pause = "Перерыв между вызовами";
 		vkl = "Включено";
@@ -834,7 +834,7 @@ public class MainActivity extends AppCompatActivity {
 		textview6.setText("сек");
 		number_phone = "Номер телефону";
 		save = "Зберігши";
-		cenal = "Скасування";
+		cancel = "Скасування";
 		dlit_viz = "Тривалість виклику";
 		pause = "Перерва між викликами";
 		vkl = "Включений";
